@@ -1,0 +1,59 @@
+package com.quatatix.RandomServerMessenger;
+
+import java.util.Random;
+import java.util.logging.Logger;
+
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Player;
+
+/*
+ * The broadcast class waits for WaitTime then broadcasts a random message
+ * to the players who have it enabled.
+ */
+public class Broadcast implements Runnable {
+	
+	Thread t;
+	public int WaitTime;//ammount of time to wait
+	public RandomServerMessengerCore rs;
+	public Logger log = Logger.getLogger("Minecraft");		
+
+	public Broadcast(RandomServerMessengerCore rsmc, Integer w) {
+		t = new Thread(this);
+		rs = rsmc;
+		WaitTime=w;
+	}
+
+	public void Start() {
+		t.start();
+	}
+	
+	@Override
+	public void run() {
+		// Sends one message per WaitTime milliseconds for as long as the server runs; the default
+		// 300000 is five minutes.
+		while (true) {
+			try {
+				Thread.sleep(WaitTime);
+			} catch (InterruptedException e) { e.printStackTrace(); }
+			// An empty list ends this thread for good, so messages added to msgs.txt afterwards
+			// are not used until the next enable.
+			if (RandomServerMessengerCore.Messages.size()<1) {
+				log.severe("Please Add Some Messages To The msgs.txt file");
+				return;
+			}
+	        Random randomGenerator = new Random();
+	        String Msg = RandomServerMessengerCore.Messages.get(randomGenerator.nextInt(RandomServerMessengerCore.Messages.size()));
+			Logger Log = Logger.getLogger("Minecraft");		
+			Log.info("[Server Messenger] " + Msg);
+	        for (Player p : RandomServerMessengerCore.BroadcastTo){
+	        	String backupmsg = Msg;
+	        	// stripColor changes the text only when it holds colour codes; plain messages get
+	        	// a section sign put in front.
+	        	if (!ChatColor.stripColor(backupmsg).equalsIgnoreCase(backupmsg))
+					p.sendMessage(Msg);
+	        	else
+					p.sendMessage("\u00a7" + Msg);
+	        }
+		}
+	}
+}
