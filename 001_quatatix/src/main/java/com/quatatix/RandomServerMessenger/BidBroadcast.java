@@ -1,5 +1,7 @@
 package com.quatatix.RandomServerMessenger;
 
+import com.iCo6.system.Account;
+
 import java.util.logging.Logger;
 
 import org.bukkit.entity.Player;
@@ -37,6 +39,7 @@ public class BidBroadcast implements Runnable {
 			// per thread start.
 			Thread.sleep(Time);
 		} catch (InterruptedException e) { e.printStackTrace(); }
+		CmdBroadcast.BidOpen = false;
 		try{
 		BestAmount.Amount = 0.0;
 		for (Bid b : CmdBroadcast.Bids){
@@ -48,6 +51,14 @@ public class BidBroadcast implements Runnable {
 		}catch (Exception e){
 			
 		}
+		// The losing bids are paid back; the winner's money stays taken.
+		for (Bid b : CmdBroadcast.Bids){
+			if (b != BestAmount){
+				new Account(b.p.getName()).getHoldings().add(b.Amount);
+			}
+		}
+		// With no bid above zero only the placeholder, which has no player, is left to announce.
+		if (BestAmount.p == null){return;}
 		log.info("[Server Messenger] Player " + BestAmount.p.getName() + " Has Won The Bid!");
 		for (Player p : RandomServerMessengerCore.BroadcastTo){
 			p.sendMessage(BestAmount.Message);

@@ -29,12 +29,12 @@ public class Broadcast implements Runnable {
 	
 	@Override
 	public void run() {
-		// Sends one message per WaitTime milliseconds for as long as the server runs; the default
-		// 300000 is five minutes.
+		// Sends one message per WaitTime milliseconds until onDisable interrupts the thread; the
+		// default 300000 is five minutes.
 		while (true) {
 			try {
 				Thread.sleep(WaitTime);
-			} catch (InterruptedException e) { e.printStackTrace(); }
+			} catch (InterruptedException e) { return; }
 			// An empty list ends this thread for good, so messages added to msgs.txt afterwards
 			// are not used until the next enable.
 			if (RandomServerMessengerCore.Messages.size()<1) {

@@ -15,8 +15,8 @@ public class CmdSmessenger implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
 		// parseBoolean reads only "true" in any case as true, so any other word removes the
-		// player.
-		if (sender.hasPermission("ServerMessenger.Messages.Toggle")==false || args == null){return false;}			
+		// player; a missing argument or a player who is not online shows the usage.
+		if (sender.hasPermission("ServerMessenger.Messages.Toggle")==false || args.length < 2 || rs.getServer().getPlayer(args[1]) == null){return false;}			
 		if (Boolean.parseBoolean(args[0])==true){
 			// BroadcastTo keeps duplicates, and remove takes out one entry per call.
 			RandomServerMessengerCore.BroadcastTo.add(rs.getServer().getPlayer(args[1]));

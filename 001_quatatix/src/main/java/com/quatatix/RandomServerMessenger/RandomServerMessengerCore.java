@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -25,16 +26,18 @@ public class RandomServerMessengerCore extends JavaPlugin {
 	 * Changed by join and quit events and commands, and read by the Broadcast and BidBroadcast
 	 * threads.
 	 */
-	public static ArrayList<Player> BroadcastTo = new ArrayList<Player>();
+	public static CopyOnWriteArrayList<Player> BroadcastTo = new CopyOnWriteArrayList<Player>();
 	/**
 	 * One entry per line of msgs.txt, blank lines included, without line terminators.
 	 */
 	public static ArrayList<String> Messages = new ArrayList<String>();
 	
 	private final LoginListener ll = new LoginListener();
+	Broadcast bc;// Started by onEnable and stopped by onDisable
 	
 	public void onDisable(){
 		log.info("[Server Messenger] Shutting Down!");
+		bc.t.interrupt();
 	}
 
 	public void onEnable(){
@@ -126,7 +129,7 @@ public class RandomServerMessengerCore extends JavaPlugin {
 		log.info("[Server Messenger] Done! ");
 		// The threads start last because their wait times come from the config read above; a bid
 		// round runs once per enable.
-		Broadcast bc = new Broadcast(this, wt);
+		bc = new Broadcast(this, wt);
 		bc.Start();
 		
 		BidBroadcast bb = new BidBroadcast(t);

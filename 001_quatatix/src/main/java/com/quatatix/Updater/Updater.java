@@ -25,6 +25,7 @@ public class Updater {
 		  File file = new File("plugin_test.jar");
 		  JarFile file2 = new JarFile("plugin_test.jar");
 		  PluginDescriptionFile f = new PluginDescriptionFile(file2.getInputStream(file2.getJarEntry("plugin.yml")));
+		  file2.close(); fos.close(); rbc.close();
 		  if(!f.getVersion().equals(Version)){
 			  file.delete();
 			  return true;

@@ -134,17 +134,22 @@ public class ServerMessengerIT {
 		int next = await(off, "[INFO] [Server Messenger] Hello\n");
 		int heard = await(next, "[bob] \u00a7Hello\n");
 		assertFalse(output.substring(next, heard), output.substring(next, heard).contains("[alice]"));
-		int on = typeAndWait("/smessenger true alice");
+		// A missing argument or an offline name shows the usage; the broadcast goes on.
+		int on = typeAndWait("/smessenger true", "/smessenger true nobody", "/smessenger true alice");
 		await(on, "[alice] \u00a7Hello\n");
+		assertFalse(output.toString(), output.toString().contains("internal error"));
 	}
 
 	@Test
 	public void bsendPaysBidsWithIConomyMoney() throws Exception {
 		start(config(600000, true, 600000), "Hello\n");
 		typeAndWait("join alice", "join bob", "op alice", "bob /bsend Hi 5",
-				"alice /bsend First 30", "alice /bsend Second 80", "alice /bsend Third 70", "alice /bsend Fourth 1");
+				"alice /bsend First 30", "alice /bsend Second 80", "alice /bsend Third 70", "alice /bsend Neg -1000", "alice /bsend Fifth", "alice /bsend Sixth x", "alice /bsend Fourth 1", "/bsend Console 5");
 		await(0, "[bob] You Don't Have Premission To Do This\n[bob] /bsend <message> <amount>\n");
+		await(0, "\nYou Don't Have Premission To Do This\n/bsend <message> <amount>\n");
 		String said = output.toString();
+		// A negative, missing or non-numeric amount shows the usage and pays nothing.
+		assertEquals(said, 3, said.split("\\[alice\\] /bsend <message> <amount>", -1).length - 1);
 		// 100 less 30 leaves too little for 80, which takes nothing, so 70 is paid and 1 is too much.
 		assertEquals(said, 2, said.split("\\[alice\\] \\[Server Messenger\\] You Don't Have Enough Money To Place That Bid!", -1).length - 1);
 	}
@@ -155,6 +160,13 @@ public class ServerMessengerIT {
 		type("join alice", "join bob", "op alice", "op bob", "bob /bsend Low 10", "alice /bsend Mine 20", "bob /bsend Ours 20");
 		await(0, "[INFO] [Server Messenger] Player alice Has Won The Bid!\n");
 		await(0, "[alice] Mine\n");
-		await(0, "[bob] Mine\n");
+		int won = await(0, "[bob] Mine\n");
+		type("bob /bsend Late 5");
+		await(won, "[bob] [Server Messenger] Biding Is Disabled On This Server!\n");
+
+		// A round with no bids ends without an error.
+		start(config(600000, true, 200), "Hello\n");
+		Thread.sleep(1500);
+		assertFalse(output.toString(), output.toString().contains("Exception in thread"));
 	}
 }

@@ -33,7 +33,7 @@ public class Broadcast implements Runnable {
 			try {
 				Thread.sleep(WaitTime);
 			} catch (InterruptedException e) {
-				e.printStackTrace();
+				return;
 			}
                         if(rs.Messages.size() < 1){
                             log.severe("Please Add Some Messages To The msgs.txt file");

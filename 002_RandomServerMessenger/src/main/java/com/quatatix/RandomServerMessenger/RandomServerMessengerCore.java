@@ -7,6 +7,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -18,13 +19,15 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class RandomServerMessengerCore extends JavaPlugin{
 
 	public static Logger log = Logger.getLogger("Minecraft"); 
-	public static ArrayList<Player> BroadcastTo = new ArrayList<Player>();
+	public static CopyOnWriteArrayList<Player> BroadcastTo = new CopyOnWriteArrayList<Player>();
         public static ArrayList<String> Messages = new ArrayList<String>();  
 
         private final LoginListener ll = new LoginListener();
+        Broadcast bc;
 
 	public void onDisable() {
 		log.info("[Server Messenger] Shutting Down!");
+		bc.t.interrupt();
 	}
 
 	public void onEnable() {
@@ -69,7 +72,7 @@ public class RandomServerMessengerCore extends JavaPlugin{
                 }
                 File config = new File(getDataFolder(), "config.yml");
                 YamlConfiguration ymlconfig = YamlConfiguration.loadConfiguration(config);
-                Integer wt = ymlconfig.getInt("BroadcastTime", 300);
+                Integer wt = ymlconfig.getInt("BroadcastTime", 300000);
 
 
         	log.info("[Server Messenger] Registering Events");
@@ -81,7 +84,7 @@ public class RandomServerMessengerCore extends JavaPlugin{
 		this.getServer().getPluginCommand("smessenger").setExecutor(new CmdSmessenger(this));
 		log.info("[Server Messenger] Done! ");
 
-		Broadcast bc = new Broadcast(this, wt);
+		bc = new Broadcast(this, wt);
                 bc.Start(); 
 	}
 

@@ -30,5 +30,9 @@ public class Account {
 		public void subtract(double amount) {
 			balance -= amount;
 		}
+
+		public void add(double amount) {
+			balance += amount;
+		}
 	}
 }
