@@ -30,7 +30,7 @@ public class BidBroadcast implements Runnable {
 	 * Starts with every field null; Amount is set to 0.0 before the scan, so only bids above zero
 	 * can replace it.
 	 */
-	public Bid BestAmount = new Bid(null, null, null);
+	public Bid BestBid = new Bid(null, null, null);
 	
 	@Override
 	public void run() {
@@ -41,11 +41,11 @@ public class BidBroadcast implements Runnable {
 		} catch (InterruptedException e) { e.printStackTrace(); }
 		CmdBroadcast.BidOpen = false;
 		try{
-		BestAmount.Amount = 0.0;
+		BestBid.Amount = 0.0;
 		for (Bid b : CmdBroadcast.Bids){
 			// The comparison is strict, so on a tie the earlier bid in list order wins.
-			if (b.Amount > BestAmount.Amount){
-				BestAmount = b;
+			if (b.Amount > BestBid.Amount){
+				BestBid = b;
 			}
 		}
 		}catch (Exception e){
@@ -53,15 +53,15 @@ public class BidBroadcast implements Runnable {
 		}
 		// The losing bids are paid back; the winner's money stays taken.
 		for (Bid b : CmdBroadcast.Bids){
-			if (b != BestAmount){
+			if (b != BestBid){
 				new Account(b.p.getName()).getHoldings().add(b.Amount);
 			}
 		}
 		// With no bid above zero only the placeholder, which has no player, is left to announce.
-		if (BestAmount.p == null){return;}
-		log.info("[Server Messenger] Player " + BestAmount.p.getName() + " Has Won The Bid!");
+		if (BestBid.p == null){return;}
+		log.info("[Server Messenger] Player " + BestBid.p.getName() + " Has Won The Bid!");
 		for (Player p : RandomServerMessengerCore.BroadcastTo){
-			p.sendMessage(BestAmount.Message);
+			p.sendMessage(BestBid.Message);
 		}
 	}
 }

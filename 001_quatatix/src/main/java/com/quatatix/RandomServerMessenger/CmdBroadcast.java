@@ -37,14 +37,14 @@ public class CmdBroadcast implements CommandExecutor {
 				// args[0] is the message and args[1] the amount; a missing, non-numeric or negative
 				// amount shows the usage.
 				if (args.length<2 || !args[1].matches("\\d+(\\.\\d+)?")){return false;}
-				Double bid = Double.parseDouble(args[1]);
+				Double amount = Double.parseDouble(args[1]);
 				Double Balence = playeraccount.getHoldings().getBalance();
 				// A bid equal to the whole balance is allowed, and the money is taken as soon as
 				// the bid is placed; BidBroadcast pays back the losing bids.
-				if (bid<=Balence){
-					playeraccount.getHoldings().subtract(bid);
-					Bid bid2 = new Bid(sender.getServer().getPlayer(sender.getName()),bid,args[0]);
-					Bids.add(bid2);
+				if (amount<=Balence){
+					playeraccount.getHoldings().subtract(amount);
+					Bid bid = new Bid(sender.getServer().getPlayer(sender.getName()),amount,args[0]);
+					Bids.add(bid);
 					return true;
 				}
 				sender.sendMessage("[Server Messenger] You Don't Have Enough Money To Place That Bid!");
