@@ -43,13 +43,11 @@ public class Broadcast implements Runnable {
 			}
 	        Random randomGenerator = new Random();
 	        String Msg = RandomServerMessengerCore.Messages.get(randomGenerator.nextInt(RandomServerMessengerCore.Messages.size()));
-			Logger Log = Logger.getLogger("Minecraft");		
-			Log.info("[Server Messenger] " + Msg);
+			log.info("[Server Messenger] " + Msg);
 	        for (Player p : RandomServerMessengerCore.BroadcastTo){
-	        	String backupmsg = Msg;
 	        	// stripColor changes the text only when it holds colour codes; plain messages get
 	        	// a section sign put in front.
-	        	if (!ChatColor.stripColor(backupmsg).equalsIgnoreCase(backupmsg))
+	        	if (!ChatColor.stripColor(Msg).equalsIgnoreCase(Msg))
 					p.sendMessage(Msg);
 	        	else
 					p.sendMessage("\u00a7" + Msg);
