@@ -56,11 +56,11 @@ public class RandomServerMessengerCore extends JavaPlugin {
 			if(!this.getDataFolder().exists()){
 				this.getDataFolder().mkdir();
 			}	 
-			File f2 = new File(this.getDataFolder(),"msgs.txt");
-			if (!f2.exists()){
-				f2.createNewFile();
+			File msgs = new File(this.getDataFolder(),"msgs.txt");
+			if (!msgs.exists()){
+				msgs.createNewFile();
 			}
-			FileInputStream fstream = new FileInputStream(new File(this.getDataFolder(), "msgs.txt"));
+			FileInputStream fstream = new FileInputStream(msgs);
 			DataInputStream in = new DataInputStream(fstream);
 			BufferedReader br = new BufferedReader(new InputStreamReader(in));
 			
@@ -77,20 +77,19 @@ public class RandomServerMessengerCore extends JavaPlugin {
 			this.getDataFolder().mkdir();
 		}
 		log.info("[Server Messenger] Loading config.yml ");
-		File f3 = new File(this.getDataFolder(), "config.yml");
-		if (!f3.exists()){
+		File config = new File(this.getDataFolder(), "config.yml");
+		if (!config.exists()){
 			try {
-				f3.createNewFile();
-				YamlConfiguration ymlconfig = YamlConfiguration.loadConfiguration(f3);
+				config.createNewFile();
+				YamlConfiguration ymlconfig = YamlConfiguration.loadConfiguration(config);
 				ymlconfig.addDefault("BroadcastTime", 300000);
 				ymlconfig.addDefault("useiConomy", false);
 				ymlconfig.addDefault("bidtime", 420000);
-				ymlconfig.save(f3);
+				ymlconfig.save(config);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		File config = new File(this.getDataFolder(),"config.yml");	
 		YamlConfiguration ymlconfig = YamlConfiguration.loadConfiguration(config);
 		// Both times are in milliseconds: 300000 is five minutes and 420000 is seven.
 		Integer wt = ymlconfig.getInt("BroadcastTime",300000);
