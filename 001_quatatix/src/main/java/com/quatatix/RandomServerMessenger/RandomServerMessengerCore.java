@@ -94,7 +94,7 @@ public class RandomServerMessengerCore extends JavaPlugin {
 		// Both times are in milliseconds: 300000 is five minutes and 420000 is seven.
 		Integer wt = ymlconfig.getInt("BroadcastTime",300000);
 		Boolean usei = ymlconfig.getBoolean("useiConomy",false);
-		Integer t = ymlconfig.getInt("bidtime",420000);
+		Integer bidtime = ymlconfig.getInt("bidtime",420000);
 		try {
 			ymlconfig.save(config);
 		} catch (IOException e) {
@@ -131,7 +131,7 @@ public class RandomServerMessengerCore extends JavaPlugin {
 		bc = new Broadcast(this, wt);
 		bc.Start();
 		
-		BidBroadcast bb = new BidBroadcast(t);
+		BidBroadcast bb = new BidBroadcast(bidtime);
 		bb.Start();
 	}
 }
